@@ -1,0 +1,7 @@
+package com.quarivio.base.actionbar;
+
+import com.quarivio.base.BaseFragment;
+
+public interface ActionBarBinder {
+    void bind(BaseFragment table);
+}

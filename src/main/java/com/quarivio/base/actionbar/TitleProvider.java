@@ -1,0 +1,5 @@
+package com.quarivio.base.actionbar;
+
+public interface TitleProvider {
+    String getTitle();
+}

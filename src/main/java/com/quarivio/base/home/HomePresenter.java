@@ -1,0 +1,6 @@
+package com.quarivio.base.home;
+
+import com.quarivio.base.mvp.model.MvpModel;
+
+interface HomePresenter extends MvpModel {
+}
