@@ -20,6 +20,15 @@ public class RecycleViewGridLayoutManager extends GridLayoutManager {
     }
 
     /**
+     * onMeasure below sets the height itself. RecyclerView's auto-measure would call it before the
+     * item count is known, then replace its height.
+     */
+    @Override
+    public boolean isAutoMeasureEnabled() {
+        return false;
+    }
+
+    /**
      * Measures every item, not only visible ones, so its cost grows with the item count.
      */
     @Override
