@@ -12,7 +12,7 @@ import com.quarivio.easycall.R;
  * First screen; hands over to the home screen after a short delay
  */
 public class SplashFragment extends BaseFragment<BasePresenter> {
-    static final long DELAY_MILLIS = 1500;
+    private static final long DELAY_MILLIS = 1500;
 
     @Override
     public boolean hasActionBar() {

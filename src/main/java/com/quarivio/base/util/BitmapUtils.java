@@ -12,9 +12,6 @@ public class BitmapUtils {
      * Returns null when the file is missing or is not an image.
      */
     public static Bitmap decodeSampledBitmap(String path, int reqWidth, int reqHeight) {
-        if (path == null) {
-            return null;
-        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
