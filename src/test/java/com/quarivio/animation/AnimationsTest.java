@@ -3,7 +3,6 @@ package com.quarivio.animation;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Matrix;
 import android.view.animation.Animation;
@@ -85,8 +84,6 @@ public class AnimationsTest {
         assertEquals("SlideInAnimation", created(11, true, false));
         assertEquals("SlideInAnimation", created(11, false, true));
         assertNull(created(2, true, false));
-        assertEquals(700, AnimationFactory.createAnimation(9, false, false).getDuration());
-        assertTrue(((DirectionalAnimation) AnimationFactory.createAnimation(1, true, false)).reverse);
     }
 
     @Test

@@ -1,11 +1,9 @@
 package com.quarivio.base;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.media.SoundPool;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
