@@ -84,7 +84,6 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
             // Saved state wins over arguments on recreation. It is the same bundle the presenter
             // filled in onSaveState.
             presenter.onCreate(savedInstanceState == null ? getArguments() : savedInstanceState);
-            presenter.onStart();
         }
     }
 
@@ -153,9 +152,6 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         LogUtils.logError("~~~~~~~~~~~ Life cycle: onViewCreated ~~~~~~~~~~~~");
         super.onViewCreated(view, savedInstanceState);
-        if (presenter != null) {
-            presenter.onResume();
-        }
     }
 
     protected abstract void initViews();
@@ -164,9 +160,6 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         LogUtils.logError("~~~~~~~~~~~ Life cycle: onActivityCreated ~~~~~~~~~~~~");
         super.onActivityCreated(savedInstanceState);
-        if (presenter != null) {
-            presenter.onPause();
-        }
     }
 
     @Override
@@ -175,7 +168,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         super.onStart();
         stateSaved = false;
         if (presenter != null) {
-            presenter.onStop();
+            presenter.onStart();
         }
     }
 
@@ -185,7 +178,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         super.onResume();
         stateSaved = false;
         if (presenter != null) {
-            presenter.onDestroy();
+            presenter.onResume();
         }
     }
 
@@ -204,7 +197,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         LogUtils.logError("~~~~~~~~~~~ Life cycle: onPause ~~~~~~~~~~~~");
         super.onPause();
         if (presenter != null) {
-            presenter.onRestart();
+            presenter.onPause();
         }
     }
 
@@ -213,7 +206,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         LogUtils.logError("~~~~~~~~~~~ Life cycle: onStop ~~~~~~~~~~~~");
         super.onStop();
         if (presenter != null) {
-            presenter.onDestroyView();
+            presenter.onStop();
         }
     }
 
@@ -221,6 +214,9 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     public void onDestroyView() {
         LogUtils.logError("~~~~~~~~~~~ Life cycle: onDestroyView ~~~~~~~~~~~~");
         super.onDestroyView();
+        if (presenter != null) {
+            presenter.onDestroyView();
+        }
         // The next onCreateAnimation, when the view is rebuilt, picks the alternate entry
         // animation.
         viewDestroyed = true;
@@ -232,6 +228,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         LogUtils.logError("~~~~~~~~~~~ Life cycle: onDestroy ~~~~~~~~~~~~");
         super.onDestroy();
         if (presenter != null) {
+            presenter.onDestroy();
             presenter.releaseModel();
         }
     }

@@ -21,7 +21,9 @@ import com.quarivio.animation.AnimationFactory;
 import com.quarivio.base.activitys.MainActivity;
 import com.quarivio.base.actionbar.NativeActionBar;
 import com.quarivio.base.home.HomeFragment;
+import com.quarivio.base.mvp.model.MvpModel;
 import com.quarivio.base.mvp.presenter.BasePresenter;
+import com.quarivio.base.mvp.view.MvpView;
 import com.quarivio.base.sound.SoundPlayer;
 import com.quarivio.easycall.R;
 
@@ -35,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -152,6 +155,37 @@ public class BaseJobsTest {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) below.getLayoutParams();
             assertEquals(R.id.action_bar, params.getRule(RelativeLayout.BELOW));
         }
+    }
+
+    /**
+     * Writes down each hook that BaseFragment calls on its presenter
+     */
+    public static class HookFragment extends LoadingFragment {
+        final List<String> hooks = new ArrayList<>();
+
+        @Override
+        protected void initViews() {
+            presenter = new BasePresenter<MvpView, MvpModel>(getActivity(), fragmentHolder, null) {
+                @Override public void onCreate(Bundle savedInstanceState) { hooks.add("create"); }
+                @Override public void onStart() { hooks.add("start"); }
+                @Override public void onResume() { hooks.add("resume"); }
+                @Override public void onPause() { hooks.add("pause"); }
+                @Override public void onStop() { hooks.add("stop"); }
+                @Override public void onDestroyView() { hooks.add("destroyView"); }
+                @Override public void onDestroy() { hooks.add("destroy"); }
+            };
+        }
+    }
+
+    @Test
+    public void presenterHooksFollowFragmentLifecycle() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        HookFragment fragment = new HookFragment();
+        show(controller.get(), fragment);
+        assertEquals(Arrays.asList("create", "start", "resume"), fragment.hooks);
+        controller.pause().stop().restart().start().resume().pause().stop().destroy();
+        assertEquals(Arrays.asList("create", "start", "resume", "pause", "stop", "start", "resume",
+                "pause", "stop", "destroyView", "destroy"), fragment.hooks);
     }
 
     /**

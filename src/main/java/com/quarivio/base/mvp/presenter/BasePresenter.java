@@ -38,9 +38,6 @@ public abstract class BasePresenter<V extends MvpView, M extends MvpModel> {
     public void onStop() {
     }
 
-    public void onRestart() {
-    }
-
     public void onDestroyView() {
     }
 

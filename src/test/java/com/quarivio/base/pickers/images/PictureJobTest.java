@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -66,11 +67,14 @@ public class PictureJobTest {
         return Uri.fromFile(file);
     }
 
+    private ActivityController<ImagePickerActivity> picking;
+
     /**
      * Starts the picker as home asks for it and answers its image pick
      */
     private ImagePickerActivity pick(Intent fromHome, int resultCode, Uri picked) {
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, fromHome).setup().get();
+        picking = Robolectric.buildActivity(ImagePickerActivity.class, fromHome).setup();
+        ImagePickerActivity picker = picking.get();
         ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         assertEquals("image/*", pick.intent.getType());
@@ -103,6 +107,9 @@ public class PictureJobTest {
 
         editor.getView().findViewById(R.id.rotate).performClick();
         assertEquals("rotate = -90", ShadowToast.getTextOfLatestToast());
+        assertEquals(-90, cropView.getRotatedDegrees());
+        // leaving the app and coming back keeps the turned picture
+        picking.pause().stop().restart().start().resume();
         assertEquals(-90, cropView.getRotatedDegrees());
         editor.getView().findViewById(R.id.cut).performClick();
         editor.getView().findViewById(R.id.finish).performClick();

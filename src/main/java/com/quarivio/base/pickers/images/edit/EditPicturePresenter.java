@@ -24,8 +24,8 @@ class EditPicturePresenter extends BasePresenter<EditPictureView, MvpModel> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Nothing is restored on a first create, so the path stays null until state is saved and
-        // restored.
+        // On a first create BaseFragment hands in the arguments, which carry the path under the
+        // same key as the saved state.
         if (savedInstanceState != null) {
             picturePath = savedInstanceState.getString("path_picture");
         }
@@ -38,13 +38,16 @@ class EditPicturePresenter extends BasePresenter<EditPictureView, MvpModel> {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStart() {
+        super.onStart();
 
-        // Decoding is bounded to 512x512; a failed decode leaves the view unchanged.
-        bitmap = BitmapUtils.decodeSampledBitmap(picturePath, 512, 512);
-        if (bitmap != null)
-            view.showPicture(bitmap);
+        // Decoding is bounded to 512x512; a failed decode leaves the view unchanged. Once shown,
+        // a later start keeps the picture as the user has turned and cut it.
+        if (bitmap == null) {
+            bitmap = BitmapUtils.decodeSampledBitmap(picturePath, 512, 512);
+            if (bitmap != null)
+                view.showPicture(bitmap);
+        }
     }
 
     public void finishWithResult(Bitmap bitmap) {
