@@ -1,10 +1,13 @@
 package com.quarivio.base;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.graphics.Typeface;
 
 import com.quarivio.base.sound.SoundPlayer;
 import com.quarivio.easycall.R;
+
+import java.util.UUID;
 
 public class App extends Application {
 	private static App instance;
@@ -26,5 +29,18 @@ public class App extends Application {
 
 	public Typeface getTypeface() {
 		return typeface;
+	}
+
+	/**
+	 * A random key, made once per install, that the app's own call shortcuts carry
+	 */
+	public String getShortcutKey() {
+		SharedPreferences preferences = getSharedPreferences("shortcuts", MODE_PRIVATE);
+		String key = preferences.getString("key", null);
+		if (key == null) {
+			key = UUID.randomUUID().toString();
+			preferences.edit().putString("key", key).apply();
+		}
+		return key;
 	}
 }

@@ -44,6 +44,7 @@ class ShortcutPresenter extends BasePresenter<HomeView, HomePresenter> {
         shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         shortcutIntent.putExtra("phone_number", number);
+        shortcutIntent.putExtra("shortcut_key", App.getInstance().getShortcutKey());
 
         Intent intent = new Intent();
         intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);

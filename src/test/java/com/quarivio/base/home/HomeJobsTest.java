@@ -157,22 +157,28 @@ public class HomeJobsTest {
         assertNull(home.getChildFragmentManager().findFragmentByTag("tag_permission"));
     }
 
-    private MainActivity startFromShortcut() {
-        Intent shortcut = new Intent(app, MainActivity.class).putExtra("phone_number", "0123 456");
-        return Robolectric.buildActivity(MainActivity.class, shortcut).setup().get();
+    private static MainActivity start(Intent intent) {
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
     @Test
     public void shortcutCallsNumberOnlyWithPermission() {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
-        MainActivity called = startFromShortcut();
+        create("Mum", "0123 456");
+        Intent shortcut = shortcuts().get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        MainActivity called = start(shortcut);
         assertTrue(called.isFinishing());
         Intent call = shadowOf(called).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals(Uri.parse("tel:0123 456"), call.getData());
+        assertEquals("tel", call.getData().getScheme());
+        assertEquals("0123 456", call.getData().getSchemeSpecificPart());
+
+        // a number that does not come from the app's own shortcut only opens the dialer
+        Intent other = new Intent(app, MainActivity.class).putExtra("phone_number", "0123 456");
+        assertEquals(Intent.ACTION_DIAL, shadowOf(start(other)).getNextStartedActivity().getAction());
 
         shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
-        MainActivity refused = startFromShortcut();
+        MainActivity refused = start(shortcut);
         assertTrue(refused.isFinishing());
         assertNull(shadowOf(refused).getNextStartedActivity());
     }
