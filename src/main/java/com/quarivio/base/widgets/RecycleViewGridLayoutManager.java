@@ -41,7 +41,7 @@ public class RecycleViewGridLayoutManager extends GridLayoutManager {
             if (i % getSpanCount() == 0) {
                 // Each row is taken as tall as its first item: 7 items with 3 spans count items 0,
                 // 3 and 6.
-                height += view.getMeasuredHeight() + getDecoratedBottom(view);
+                height += view.getMeasuredHeight() + getBottomDecorationHeight(view);
             }
         }
         // Width comes straight from the spec's size, whatever its mode.

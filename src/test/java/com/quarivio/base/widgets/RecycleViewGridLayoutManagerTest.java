@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RecycleViewGridLayoutManagerTest {
     private static final int[] HEIGHTS = {10, 20, 30, 40, 50, 60, 70};
+    private int count = HEIGHTS.length;
 
     @Test
     public void heightSumsFirstItemOfEachRow() {
@@ -35,7 +36,7 @@ public class RecycleViewGridLayoutManagerTest {
 
             @Override
             public int getItemCount() {
-                return HEIGHTS.length;
+                return count;
             }
         });
 
@@ -44,5 +45,15 @@ public class RecycleViewGridLayoutManagerTest {
         // rows start with items 0, 3 and 6
         assertEquals(10 + 40 + 70, recyclerView.getMeasuredHeight());
         assertEquals(300, recyclerView.getMeasuredWidth());
+
+        // views that rows left in the pool keep their old positions
+        recyclerView.layout(0, 0, 300, 120);
+        count = 4;
+        recyclerView.getAdapter().notifyDataSetChanged();
+        recyclerView.layout(0, 0, 300, 50);
+        recyclerView.requestLayout();
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(10 + 40, recyclerView.getMeasuredHeight());
     }
 }
