@@ -3,5 +3,5 @@ package com.quarivio.base.actionbar;
 import com.quarivio.base.BaseFragment;
 
 public interface ActionBarBinder {
-    void bind(BaseFragment table);
+    void bind(BaseFragment fragment);
 }

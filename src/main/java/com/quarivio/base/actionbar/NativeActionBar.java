@@ -43,18 +43,18 @@ public class NativeActionBar extends RelativeLayout implements ActionBarBinder {
     }
 
     @Override
-    public void bind(BaseFragment table) {
-        int layoutId = resolveLayout(table);
+    public void bind(BaseFragment fragment) {
+        int layoutId = resolveLayout(fragment);
         if (layoutId != 0) {
             inflate(getContext(), layoutId, this);
             findTitleView();
-            bindTitle(table);
+            bindTitle(fragment);
         }
     }
 
-    private void bindTitle(BaseFragment table) {
-        if (table != null && table instanceof TitleProvider && titleView != null) {
-            String title = ((TitleProvider) table).getTitle();
+    private void bindTitle(BaseFragment fragment) {
+        if (fragment != null && fragment instanceof TitleProvider && titleView != null) {
+            String title = ((TitleProvider) fragment).getTitle();
             if (title == null) {
                 title = "";
             }
@@ -66,7 +66,7 @@ public class NativeActionBar extends RelativeLayout implements ActionBarBinder {
         titleView = findViewById(R.id.actionbar_title);
     }
 
-    private int resolveLayout(BaseFragment table) {
+    private int resolveLayout(BaseFragment fragment) {
         return R.layout.action_bar_default;
     }
 }
