@@ -37,9 +37,9 @@ public class FlipAnimations {
 
             // 180 / 360 = 0.5f
             if (reverse) {
-                alpha = ((interpolatedTime <= 0.5f)) ? 0.0f : 1.0f;
+                alpha = interpolatedTime <= 0.5f ? 0.0f : 1.0f;
             } else {
-                alpha = ((interpolatedTime <= 0.5f)) ? 1.0f : 0.0f;
+                alpha = interpolatedTime <= 0.5f ? 1.0f : 0.0f;
             }
 
             // Runs last so the matrix uses this frame's rotation, translation and alpha.
@@ -72,9 +72,9 @@ public class FlipAnimations {
 
             // 180 / 360 = 0.5f
             if (reverse) {
-                alpha = ((interpolatedTime <= 0.5f)) ? 0.0f : 1.0f;
+                alpha = interpolatedTime <= 0.5f ? 0.0f : 1.0f;
             } else {
-                alpha = ((interpolatedTime <= 0.5f)) ? 1.0f : 0.0f;
+                alpha = interpolatedTime <= 0.5f ? 1.0f : 0.0f;
             }
             applyMatrix(t);
         }

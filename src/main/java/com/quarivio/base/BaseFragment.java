@@ -100,7 +100,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         if (hasActionBar) {
             return createActionBarLayout(inflater, container);
         }
-        if (hasLoadingView()) {
+        if (hasLoadingView) {
             return createLoadingLayout(inflater, container);
         }
         return inflater.inflate(getLayoutRes(), container, false);

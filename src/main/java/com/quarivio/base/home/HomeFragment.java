@@ -116,11 +116,10 @@ public class HomeFragment extends BaseFragment<ShortcutPresenter> implements Hom
                 cursor.moveToFirst();
                 String number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 cursor.close();
-                final String phoneNumber = number;
                 phoneInput.post(new Runnable() {
                     @Override
                     public void run() {
-                        phoneInput.setText(phoneNumber);
+                        phoneInput.setText(number);
                     }
                 });
             }

@@ -52,7 +52,7 @@ public class EditPictureFragment extends BaseFragment<EditPicturePresenter> impl
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        cropView = (CropImageView) view.findViewById(R.id.avatar);
+        cropView = view.findViewById(R.id.avatar);
         cropView.setGuidelines(CropImageView.Guidelines.ON);
         cropView.setCropShape(CropImageView.CropShape.RECTANGLE);
         cropView.setFixedAspectRatio(true);
