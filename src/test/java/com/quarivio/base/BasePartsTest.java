@@ -41,11 +41,11 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 7-9: fragment transitions, fragment wrappers, widgets
+ * Fragment transitions, fragment wrappers, widgets
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BaseJobsTest {
+public class BasePartsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

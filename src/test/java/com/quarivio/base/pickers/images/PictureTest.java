@@ -43,11 +43,11 @@ import java.io.IOException;
 import java.time.Duration;
 
 /**
- * Job 6: choose a picture, rotate and cut it, and use it for the shortcut
+ * Choose a picture, rotate and cut it, and use it for the shortcut
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PictureJobTest {
+public class PictureTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 

@@ -46,11 +46,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 2-5: create a shortcut, permission refused, call from a shortcut, pick a contact
+ * Create a shortcut, permission refused, call from a shortcut, pick a contact
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class HomeJobsTest {
+public class HomeTest {
     private static final String INSTALL_SHORTCUT = "com.android.launcher.action.INSTALL_SHORTCUT";
 
     private Application app;
